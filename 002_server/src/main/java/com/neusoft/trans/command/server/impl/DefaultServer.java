@@ -174,6 +174,11 @@ public class DefaultServer implements Server, ApplicationContextAware {
 	 */
 	@Override
 	public void stop() {
+		if (acceptor != null) {
+			acceptor.unbind();
+			acceptor.dispose();
+			logger.info("Server shut down at Address[{}], Port[{}]", ipPortAddress.getAddress(), ipPortAddress.getPort());
+		}
 	}
 
 	/**

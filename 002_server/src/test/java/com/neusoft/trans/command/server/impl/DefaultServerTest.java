@@ -1,0 +1,49 @@
+package com.neusoft.trans.command.server.impl;
+
+import static org.junit.Assert.assertSame;
+
+import com.neusoft.trans.command.impl.DefaultContextConfig;
+import com.neusoft.trans.command.server.CommandHandlerFactory;
+import com.neusoft.trans.command.server.ServerTest;
+import com.neusoft.trans.command.server.handler.NoopHandler;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * init() as start() runs it, over the bundles in src/test/resources.
+ */
+public class DefaultServerTest {
+
+	private static DefaultServer newServer(GenericApplicationContext context, String baseName) throws IOException {
+		DefaultContextConfig config = new DefaultContextConfig();
+		config.setPort(ServerTest.freePort());
+		DefaultServer server = new DefaultServer(config);
+		server.setApplicationContext(context);
+		server.setCmdHandlerConfigBaseName(baseName);
+		return server;
+	}
+
+	@Test
+	public void handlerNamedByBeanIsTakenFromContext() throws IOException {
+		GenericApplicationContext context = new GenericApplicationContext();
+		context.registerBean("pingHandler", NoopHandler.class);
+		context.refresh();
+		DefaultServer server = newServer(context, "bean-command-config");
+		server.start();
+		try {
+			assertSame(context.getBean("pingHandler"), CommandHandlerFactory.lookup("ping"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void handlerNamedByNeitherBeanNorClassFailsStart() throws IOException {
+		GenericApplicationContext context = new GenericApplicationContext();
+		context.refresh();
+		newServer(context, "missing-command-config").start();
+	}
+}
