@@ -22,12 +22,12 @@ public class CommandHandlerFactory {
 	// 空命令处理器
 	private static final CommandHandler noopHandler = new NoopHandler();
 
-	public static void register(String commandName, Class<? extends CommandHandler> handlerClass) {
+	public static synchronized void register(String commandName, Class<? extends CommandHandler> handlerClass) {
 		commandHandlerMap.put(commandName, handlerClass);
 		commandHandlerCache.remove(commandName);
 	}
 
-	public static void register(String commandName, CommandHandler handler) {
+	public static synchronized void register(String commandName, CommandHandler handler) {
 		commandHandlerCache.put(commandName, handler);
 	}
 
@@ -38,7 +38,7 @@ public class CommandHandlerFactory {
 	 *            指令名
 	 * @return 命令处理器
 	 */
-	public static CommandHandler lookup(String commandName) {
+	public static synchronized CommandHandler lookup(String commandName) {
 		Validate.notNull(commandName, "Parameter 'commandName' can not be null");
 		if (commandHandlerCache.containsKey(commandName)) {
 			return commandHandlerCache.get(commandName);

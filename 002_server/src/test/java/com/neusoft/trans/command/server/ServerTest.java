@@ -1,11 +1,13 @@
 package com.neusoft.trans.command.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.neusoft.trans.command.Response;
 import com.neusoft.trans.command.impl.DefaultRequest;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
@@ -46,7 +48,9 @@ public class ServerTest {
 		port = freePort();
 		System.setProperty("server.port", String.valueOf(port));
 		context = new ClassPathXmlApplicationContext("server-context.xml");
-		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+		ObjectSerializationCodecFactory codec = new ObjectSerializationCodecFactory();
+		codec.accept("com.neusoft.trans.command.impl.*", "java.lang.*", "java.util.*");
+		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(codec));
 		connector.setHandler(new IoHandlerAdapter() {
 			@Override
 			public void messageReceived(IoSession session, Object message) {
@@ -87,6 +91,12 @@ public class ServerTest {
 		Response response = send(new DefaultRequest("login").addParameter("username", 42).addParameter("password", "secret"));
 		assertEquals(Response.RC_SERVER_INTERNAL_ERROR, response.getStatus());
 		assertTrue(response.getException(), response.getException().contains("[login]"));
+	}
+
+	@Test
+	public void requestCarryingClassOutsideAcceptedOnesIsNotRun() throws Exception {
+		connect().write(new DefaultRequest("login").addParameter("username", "alice").addParameter("avatar", new File("alice.png")));
+		assertNull(replies.poll(1, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -149,8 +149,10 @@ public class DefaultServer implements Server, ApplicationContextAware {
 				executorServiceConfig.getMaximumPoolSize(), executorServiceConfig.getKeepAliveSeconds(),
 				TimeUnit.SECONDS, newThreadFactory(executorServiceConfig.getThreadGroupName(),
 						executorServiceConfig.getThreadNamePrefix())));
-		// 添加对象序列化编解码器
-		filterChain.addLast("codec-obj-serialize", new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+		// 添加对象序列化编解码器，只反序列化命令请求及其参数所用的类
+		ObjectSerializationCodecFactory codecFactory = new ObjectSerializationCodecFactory();
+		codecFactory.accept("com.neusoft.trans.command.impl.*", "java.lang.*", "java.util.*");
+		filterChain.addLast("codec-obj-serialize", new ProtocolCodecFilter(codecFactory));
 		// 基于 MDC ( Mapped Diagnostic Context ) 的过滤器
 		filterChain.addLast("mdc-last", filter);
 		// 添加业务处理
@@ -161,9 +163,10 @@ public class DefaultServer implements Server, ApplicationContextAware {
 					contextConfig.getPort());
 			acceptor.bind(ipPortAddress);
 		} catch (UnknownHostException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("无法解析网络地址 [" + contextConfig.getAddress() + "]", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			acceptor.dispose();
+			throw new IllegalStateException("无法监听网络地址 [" + ipPortAddress + "]", e);
 		}
 		logger.info("Server start up at Address[{}], Port[{}]", ipPortAddress.getAddress(),
 				ipPortAddress.getPort());

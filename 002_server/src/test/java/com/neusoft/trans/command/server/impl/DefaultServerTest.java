@@ -8,6 +8,8 @@ import com.neusoft.trans.command.server.ServerTest;
 import com.neusoft.trans.command.server.handler.NoopHandler;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.springframework.context.support.GenericApplicationContext;
@@ -38,6 +40,28 @@ public class DefaultServerTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void portInUseFailsStart() throws IOException {
+		GenericApplicationContext context = new GenericApplicationContext();
+		context.refresh();
+		DefaultServer server = newServer(context, "server-command-config");
+		try (ServerSocket taken = new ServerSocket(server.getPort(), 1, InetAddress.getByName(server.getAddress()))) {
+			server.start();
+		}
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void unresolvableAddressFailsStart() {
+		GenericApplicationContext context = new GenericApplicationContext();
+		context.refresh();
+		DefaultContextConfig config = new DefaultContextConfig();
+		config.setAddress("no.such.host.invalid");
+		DefaultServer server = new DefaultServer(config);
+		server.setApplicationContext(context);
+		server.setCmdHandlerConfigBaseName("server-command-config");
+		server.start();
 	}
 
 	@Test(expected = IllegalArgumentException.class)
