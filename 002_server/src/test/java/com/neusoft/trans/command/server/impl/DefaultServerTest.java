@@ -19,8 +19,8 @@ import org.springframework.context.support.GenericApplicationContext;
  */
 public class DefaultServerTest {
 
-	private static DefaultServer newServer(GenericApplicationContext context, String baseName) throws IOException {
-		DefaultContextConfig config = new DefaultContextConfig();
+	private static DefaultServer newServer(GenericApplicationContext context, String baseName, DefaultContextConfig config)
+			throws IOException {
 		config.setPort(ServerTest.freePort());
 		DefaultServer server = new DefaultServer(config);
 		server.setApplicationContext(context);
@@ -33,7 +33,7 @@ public class DefaultServerTest {
 		GenericApplicationContext context = new GenericApplicationContext();
 		context.registerBean("pingHandler", NoopHandler.class);
 		context.refresh();
-		DefaultServer server = newServer(context, "bean-command-config");
+		DefaultServer server = newServer(context, "bean-command-config", new DefaultContextConfig());
 		server.start();
 		try {
 			assertSame(context.getBean("pingHandler"), CommandHandlerFactory.lookup("ping"));
@@ -46,28 +46,25 @@ public class DefaultServerTest {
 	public void portInUseFailsStart() throws IOException {
 		GenericApplicationContext context = new GenericApplicationContext();
 		context.refresh();
-		DefaultServer server = newServer(context, "server-command-config");
+		DefaultServer server = newServer(context, "server-command-config", new DefaultContextConfig());
 		try (ServerSocket taken = new ServerSocket(server.getPort(), 1, InetAddress.getByName(server.getAddress()))) {
 			server.start();
 		}
 	}
 
 	@Test(expected = IllegalStateException.class)
-	public void unresolvableAddressFailsStart() {
+	public void unresolvableAddressFailsStart() throws IOException {
 		GenericApplicationContext context = new GenericApplicationContext();
 		context.refresh();
 		DefaultContextConfig config = new DefaultContextConfig();
 		config.setAddress("no.such.host.invalid");
-		DefaultServer server = new DefaultServer(config);
-		server.setApplicationContext(context);
-		server.setCmdHandlerConfigBaseName("server-command-config");
-		server.start();
+		newServer(context, "server-command-config", config).start();
 	}
 
 	@Test(expected = IllegalArgumentException.class)
 	public void handlerNamedByNeitherBeanNorClassFailsStart() throws IOException {
 		GenericApplicationContext context = new GenericApplicationContext();
 		context.refresh();
-		newServer(context, "missing-command-config").start();
+		newServer(context, "missing-command-config", new DefaultContextConfig()).start();
 	}
 }
