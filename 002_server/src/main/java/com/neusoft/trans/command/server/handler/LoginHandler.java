@@ -13,7 +13,7 @@ public class LoginHandler extends AbstractCommandHandler {
 		String username = (String) request.getParameter("username");
 		String password = (String) request.getParameter("password");
 		logger.info("用户名：{}", username);
-		return newDefaultResponse(1);
+		return newDefaultResponse(Response.RC_OK);
 	}
 
 }

@@ -22,6 +22,6 @@ public class NoopHandler extends AbstractCommandHandler {
 	 */
 	@Override
 	public Response execute(Request request, IoSession session) {
-		return newDefaultResponse(999);
+		return newDefaultResponse(Response.RC_NOT_SUPPORT_COMMAND);
 	}
 }

@@ -44,7 +44,7 @@ public class DefaultIoHandler extends IoHandlerAdapter {
 		} catch (Exception e) {
 			logger.error("内部执行命令 [" + request.getCommandName() + "] 发生异常", e);
 			DefaultResponse errorResponse = new DefaultResponse();
-			errorResponse.setStatus(201);
+			errorResponse.setStatus(Response.RC_SERVER_INTERNAL_ERROR);
 			errorResponse.setException("内部执行命令 [" + request.getCommandName() + "] 发生异常 : " + e.getLocalizedMessage());
 			// 以错误结果作为响应
 			response = errorResponse;
