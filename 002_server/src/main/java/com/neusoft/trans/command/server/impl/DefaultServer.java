@@ -142,9 +142,6 @@ public class DefaultServer implements Server, ApplicationContextAware {
 		filterChain.addLast("mdc-first", filter);
 		// 添加执行线程池
 		ExecutorServiceConfig executorServiceConfig = contextConfig.getExecutorServiceConfig();
-		CustomizableThreadFactory factory = new CustomizableThreadFactory();
-		factory.setThreadGroupName(executorServiceConfig.getThreadGroupName());
-		factory.setThreadNamePrefix(executorServiceConfig.getThreadNamePrefix());
 		filterChain.addLast("threadPool", new ExecutorFilter(executorServiceConfig.getCorePoolSize(),
 				executorServiceConfig.getMaximumPoolSize(), executorServiceConfig.getKeepAliveSeconds(),
 				TimeUnit.SECONDS, newThreadFactory(executorServiceConfig.getThreadGroupName(),
