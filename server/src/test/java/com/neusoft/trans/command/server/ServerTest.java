@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The jobs, through server-context.xml as ServerMain loads it, with a client as in the README.
+ * What a client sees, through server-context.xml as ServerMain loads it, with a client as in the README.
  */
 public class ServerTest {
 
